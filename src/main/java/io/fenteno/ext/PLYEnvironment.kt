@@ -1,0 +1,6 @@
+package io.fenteno.ext
+
+enum class PLYEnvironment {
+    SANDBOX,
+    PRODUCTION
+}

@@ -1,0 +1,6 @@
+package io.fenteno.views
+
+import java.util.Date
+
+val currentDate: Date
+    get() = Date()
