@@ -15,6 +15,6 @@ interface PLYCoroutineScope : CoroutineScope {
 }
 
 /** The SDK's own scope. */
-val fentenoScope: CoroutineScope = object : PLYCoroutineScope {
+internal val fentenoScope: CoroutineScope = object : PLYCoroutineScope {
     override val job: Job = SupervisorJob()
 }
