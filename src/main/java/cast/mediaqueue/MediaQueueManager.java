@@ -11,9 +11,9 @@ import java.util.Locale;
 public final class MediaQueueManager implements QueueEventCallback {
     
     final Logger logger = new Logger("MediaQueueManager");
-    private final MediaQueueListener listener;
+    final MediaQueueListener listener;
     private final QueueEventCallback callback;
-    private long localSequenceNumber;
+    long localSequenceNumber;
     
     public MediaQueueManager(final MediaQueueListener listener, final QueueEventCallback delegate) {
         this.listener = listener;
@@ -29,14 +29,6 @@ public final class MediaQueueManager implements QueueEventCallback {
     @Override
     public void onQueueEvent(final long sequence, final int eventCode, final Object data) {
         callback.onQueueEvent(sequence, eventCode, data);
-    }
-    
-    static long getLocalSequenceNumber(final MediaQueueManager manager) {
-        return manager.localSequenceNumber;
-    }
-    
-    static MediaQueueListener getListener(final MediaQueueManager manager) {
-        return manager.listener;
     }
     
     static final class Logger {

@@ -25,9 +25,9 @@ final class ResyncingQueueCallback implements QueueEventCallback {
             // 2001: the local queue may be out of sync with the receiver queue
             if (eventCode == 2001) {
                 owner.logger.log("Possibility of local queue out of sync with receiver queue. Refetching sequence number. Current Local Sequence Number = %d",
-                        MediaQueueManager.getLocalSequenceNumber(owner));
+                        owner.localSequenceNumber);
                 // The listener is told of the resync before the delegate receives the same event.
-                MediaQueueManager.getListener(owner).onQueueResynced();
+                owner.listener.onQueueResynced();
             }
             d.onQueueEvent(sequence, eventCode, data);
         }
