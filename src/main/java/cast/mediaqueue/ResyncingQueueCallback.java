@@ -1,7 +1,5 @@
 package cast.mediaqueue;
 
-import lombok.val;
-
 /**
  * Forwards every queue event to the delegate. A null delegate drops all events, including the
  * resync handling for event code 2001.
@@ -13,15 +11,13 @@ final class ResyncingQueueCallback implements QueueEventCallback {
     
     @Override
     public final void onSequenceAdvanced(final long sequence) {
-        val d = this.delegate;
-        if (d != null)
-            d.onSequenceAdvanced(sequence);
+        if (delegate != null)
+            delegate.onSequenceAdvanced(sequence);
     }
     
     @Override
     public final void onQueueEvent(final long sequence, int eventCode, final Object data) {
-        val d = delegate;
-        if (d != null) {
+        if (delegate != null) {
             // 2001: the local queue may be out of sync with the receiver queue
             if (eventCode == 2001) {
                 owner.logger.log("Possibility of local queue out of sync with receiver queue. Refetching sequence number. Current Local Sequence Number = %d",
@@ -29,7 +25,7 @@ final class ResyncingQueueCallback implements QueueEventCallback {
                 // The listener is told of the resync before the delegate receives the same event.
                 owner.listener.onQueueResynced();
             }
-            d.onQueueEvent(sequence, eventCode, data);
+            delegate.onQueueEvent(sequence, eventCode, data);
         }
     }
     
