@@ -73,7 +73,7 @@ internal object PLYExpiredSubscriptionsStorage : PLYCoroutineScope
 
             // Replaces rather than appends, so loading twice does not duplicate entries.
             expiredSubscriptions = mutableListOf()
-            expiredSubscriptions.addAll(it.map { item -> item })
+            expiredSubscriptions.addAll(it)
         }.onFailure {
             PLYLogger.e("Error retrieving user expired subscriptions from cache", it)
         }
